@@ -73,8 +73,8 @@ public class AppActivity extends Cocos2dxActivity {
 		Cocos2dxHelper.setIntegerForKey("lastAppLaunchTime", (int) (System.currentTimeMillis() / 1000));
 		super.onResume();
 
-		// getIntent() keeps returning the launching intent, so its extras are read again on every
-		// resume.
+		// triggerMessage takes the message off the launching intent, so a resume does not count it
+		// again.
 		triggerMessage(getIntent());
 	}
 
@@ -89,6 +89,7 @@ public class AppActivity extends Cocos2dxActivity {
 			Log.d("quaroto", "pending message: "+ intent.getStringExtra("message"));
 			messageCount=messageCount+1;
 			messageStr=intent.getStringExtra("message")+"|"+intent.getStringExtra("i")+"|"+intent.getStringExtra("k")+"|"+intent.getStringExtra("t")+"|"+intent.getStringExtra("v");
+			intent.removeExtra("message");
 		}
 	}
 
@@ -111,6 +112,8 @@ public class AppActivity extends Cocos2dxActivity {
 
 		// Keeps the screen on for as long as this window is shown.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		startService(new Intent(this, AppService.class));
 	}
     
 
@@ -265,7 +268,7 @@ public class AppActivity extends Cocos2dxActivity {
 					AppActivity.me.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				 }else{
 					 View decorView = AppActivity.me.getWindow().getDecorView();
-					 int uiOptions = View.SYSTEM_UI_VISIBLE;
+					 int uiOptions = View.SYSTEM_UI_FLAG_VISIBLE;
 					 decorView.setSystemUiVisibility(uiOptions);
 				 }
 		

@@ -49,5 +49,11 @@ public class RestartServiceReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		// Integer.MAX_VALUE: the app was paused, or never launched, when it was killed.
+		if (_getIntegerForKey(context, "lastAppLaunchTime", Integer.MAX_VALUE) != Integer.MAX_VALUE) {
+			Intent activity = new Intent(context, AppActivity.class);
+			activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(activity);
+		}
 	}
 }
