@@ -28,11 +28,8 @@ public class PCMPlayerTest {
         }
         Files.write(Paths.get(System.getenv("QUAROTO_AUDIO_IN")), pcm);
         ByteArrayOutputStream played = new ByteArrayOutputStream();
-        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
-            synchronized (played) {
-                played.write(data, 0, data.length);
-            }
-        });
+        // ByteArrayOutputStream's write and size are synchronized: the player thread writes.
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.write(data, 0, data.length));
 
         AppActivity.audioPlayStart(8000, 1);
         AudioTrack track = PCMPlayer.getInstance().audioTrack;
