@@ -11,7 +11,7 @@ public class PCMPlayer {
 
     private Thread playingThread = null;
     AudioTrack audioTrack;
-    boolean isplaying=false;
+    volatile boolean isplaying=false;
     private PCMPlayer() {
     }
 
