@@ -187,11 +187,11 @@ public class AppActivity extends Cocos2dxActivity {
     static public native byte[] nativeReadAudioData();
     static public native void pushEncoderData(byte[] data);
 
-	public static void startAvcEncoder(int width, int hight, int bitrate, int fps) throws IOException {
+	public static void startAvcEncoder(int width, int height, int bitrate, int fps) throws IOException {
 		Log.i("AppActivity", "startAvcEncoder ...");
 		// AvcEncoder is a shared singleton, so offerEncoder and stopEncoder act on the encoder set
 		// up here.
-		AvcEncoder.getInstance().initAvcEncoder(width, hight, bitrate, fps);
+		AvcEncoder.getInstance().initAvcEncoder(width, height, bitrate, fps);
 		Log.i("AppActivity", "startAvcEncoder end");
 	}
 

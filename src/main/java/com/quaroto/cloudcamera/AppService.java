@@ -12,7 +12,7 @@ public class AppService extends Service {
     private static String TAG = "AppService"; 
   
     @Override  
-    public IBinder onBind(Intent arg0) {  
+    public IBinder onBind(Intent intent) {  
         return null;  
     }  
 
