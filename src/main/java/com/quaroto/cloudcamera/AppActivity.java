@@ -243,11 +243,10 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	@TargetApi(19)
 	public static void hideSystemStatusBar(final boolean isHide){
-		final boolean _isHide=isHide;
 		me.runOnUiThread(new Runnable(){
 		@Override
 		public void run() {
-			if(_isHide){
+			if(isHide){
 				if(Build.VERSION.SDK_INT<16){  
 					AppActivity.me.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				}else{

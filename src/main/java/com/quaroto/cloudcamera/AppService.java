@@ -23,8 +23,7 @@ public class AppService extends Service {
     	if(intent==null){
     		Log.e(TAG, "onStartCommand restart  $$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$");
     		// Broadcasts the restart action so a receiver can react to the recreation.
-    		Intent _intent = new Intent("com.quaroto.cloudcamera.RESTARTRECEIVER");
-    		sendBroadcast(_intent); 
+    		sendBroadcast(new Intent("com.quaroto.cloudcamera.RESTARTRECEIVER"));
     	}else{
     		Log.e(TAG, "onStartCommand onstart @@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
     	}

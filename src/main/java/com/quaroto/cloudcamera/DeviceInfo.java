@@ -34,7 +34,7 @@ public class DeviceInfo {
 	 */
 	public static String   getDeviceName()
 	{
-		String ret = android.os.Build.MODEL;
+		String ret = Build.MODEL;
 		System.out.println( "getDeviceName()" );
 		System.out.println( ret );
 		return ret;
@@ -42,7 +42,7 @@ public class DeviceInfo {
 
 	public static String   getDeviceModel()
 	{
-		String ret = android.os.Build.MODEL;
+		String ret = Build.MODEL;
 		System.out.println( "getDeviceModel()" );
 		System.out.println( ret );
 		return ret;
@@ -58,7 +58,7 @@ public class DeviceInfo {
 
 	public static String   getDeviceSystemVersion()
 	{
-		String ret = android.os.Build.VERSION.RELEASE;
+		String ret = Build.VERSION.RELEASE;
 		System.out.println( "getDeviceSystemVersion()" );
 		System.out.println( ret );
 		return ret;
@@ -66,8 +66,7 @@ public class DeviceInfo {
 
 	public static String getTimeZone()
 	{
-		TimeZone tz = TimeZone.getDefault();
-		String ret = tz.getID(); 
+		String ret = TimeZone.getDefault().getID();
 		System.out.println( "getTimeZone()" );
         System.out.println(ret);
         return  ret;
