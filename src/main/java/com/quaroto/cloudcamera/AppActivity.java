@@ -228,10 +228,10 @@ public class AppActivity extends Cocos2dxActivity {
 	protected  void hideBottomUIMenu() {
 
 //隐藏虚拟按键，并且全屏
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
 			View v = this.getWindow().getDecorView();
 			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_FULLSCREEN);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			//for new api versions.
 			View decorView = getWindow().getDecorView();
 			// IMMERSIVE_STICKY lets a swipe show the bars briefly, after which they hide again
@@ -241,13 +241,13 @@ public class AppActivity extends Cocos2dxActivity {
 		}
 	}
 	
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void hideSystemStatusBar(final boolean isHide){
 		me.runOnUiThread(new Runnable(){
 		@Override
 		public void run() {
 			if(isHide){
-				if(Build.VERSION.SDK_INT<16){  
+				if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){  
 					AppActivity.me.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				}else{
 					 View decorView = AppActivity.me.getWindow().getDecorView();
@@ -257,13 +257,13 @@ public class AppActivity extends Cocos2dxActivity {
 					 decorView.setSystemUiVisibility(uiOptions);
 				}
 		
-				 if(Build.VERSION.SDK_INT>=19){
+				 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 	 	               // On 19+ translucency is cleared when hiding and added back when showing.
 	 	               AppActivity.me.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				 }
 			}else{
 	
-				 if(Build.VERSION.SDK_INT<16){  
+				 if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){  
 					AppActivity.me.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				 }else{
 					 View decorView = AppActivity.me.getWindow().getDecorView();
@@ -271,7 +271,7 @@ public class AppActivity extends Cocos2dxActivity {
 					 decorView.setSystemUiVisibility(uiOptions);
 				 }
 		
-				 if(Build.VERSION.SDK_INT>=19){
+				 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 	                 AppActivity.me.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); 
 				 }
 			}

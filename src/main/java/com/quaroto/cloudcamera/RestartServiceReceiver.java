@@ -18,8 +18,8 @@ public class RestartServiceReceiver extends BroadcastReceiver {
         // Absent keys of unsupported types, such as Long, leave 0 rather than defaultValue.
         int value = 0;
 
-        // Mode 0 is MODE_PRIVATE. The file name must match the one Cocos2dxHelper writes.
-        SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+        // The file name must match the one Cocos2dxHelper writes.
+        SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         try
         {
             // getInt throws when the key was stored under another type, which leads to the
